@@ -1,0 +1,9 @@
+package com.ellarel.ydjw.config
+
+/**
+ * Selects which service class name getLocationService returns.
+ */
+enum class ActionConstantName {
+    TENCENTNAME,
+    GPSNAME
+}
