@@ -14,13 +14,13 @@ import android.os.IBinder
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import com.ellarel.ydjw.model.LocationDetailBean
-import com.ellarel.ydjw.utils.CoordinateConvert
+import com.ellarel.ydjw.utils.MapConvertUtil
 import com.ellarel.ydjw.utils.NotifyManager
 import java.util.Date
 
 /**
  * Bound clients read the newest fix from any enabled provider, converted by
- * CoordinateConvert.wgs2GCJ and stored as strings.
+ * MapConvertUtil.gps84ToGcj02 and stored as strings.
  */
 class GpsService : Service(),LocationListener{
 
@@ -102,7 +102,7 @@ class GpsService : Service(),LocationListener{
         if (location.latitude!=.0) {
             val lat = gpsLocation!!.latitude
             val lon = gpsLocation!!.longitude
-            val cglatlon = CoordinateConvert.wgs2GCJ(lat, lon)
+            val cglatlon = MapConvertUtil.gps84ToGcj02(lat, lon)
             val cglatitude = cglatlon[0]
             val cglongitude = cglatlon[1]
             bean= LocationDetailBean(

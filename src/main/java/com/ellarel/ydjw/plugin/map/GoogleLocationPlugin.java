@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import com.ellarel.ydjw.model.LocationDetailBean;
 import com.ellarel.ydjw.plugin.PluginConfig;
-import com.ellarel.ydjw.utils.CoordinateConvert;
 import com.ellarel.ydjw.utils.GsonGlobal;
 import com.ellarel.ydjw.utils.MapConvertUtil;
 import com.tencent.map.geolocation.TencentLocationUtils;
@@ -171,7 +170,7 @@ public class GoogleLocationPlugin implements MethodChannel.MethodCallHandler, Fl
         // A latitude of exactly 0 counts as no fix. The WGS-84 fix is converted to GCJ-02, read as
         // d[0] latitude and d[1] longitude, and the other bean fields are left empty.
         if (bestlocation != null && bestlocation.getLatitude() != 0) {
-            double[] d = CoordinateConvert.wgs2GCJ(bestlocation.getLatitude(), bestlocation.getLongitude());
+            double[] d = MapConvertUtil.gps84ToGcj02(bestlocation.getLatitude(), bestlocation.getLongitude());
             double lat = d[0];
             double lon = d[1];
             locationDetailBean =

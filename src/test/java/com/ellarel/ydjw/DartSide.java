@@ -1,0 +1,148 @@
+package com.ellarel.ydjw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.ellarel.ydjw.config.ActionConstant;
+import com.ellarel.ydjw.config.ActionConstantName;
+import com.ellarel.ydjw.service.GpsService;
+import com.ellarel.ydjw.service.LocationService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Plays the phone's and the Dart side's part for MainActivity: the user grants what the manifest
+ * asks for, binding a location service connects that service's own binder, and calls and events
+ * go over the engine's channels as the Dart code would send them.
+ */
+public class DartSide {
+    public final MainActivity activity;
+    public final BinaryMessenger messenger;
+    private int nextViewId;
+
+    private DartSide(MainActivity activity) {
+        this.activity = activity;
+        this.messenger = activity.getFlutterEngine().getDartExecutor().getDartSide();
+    }
+
+    public static DartSide launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A phone starts each run in a new process: singletons of an earlier run are gone.
+        clearStatic(Class.forName("com.ellarel.jydc.utils.AppGlobals"), "application");
+        clearStatic(Class.forName("com.ellarel.ydjw.utils.ServiceManager"), "serviceManager");
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        bindOwnBinder(app, LocationService.class, ActionConstantName.TENCENTNAME);
+        bindOwnBinder(app, GpsService.class, ActionConstantName.GPSNAME);
+        return new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void bindOwnBinder(Application app, Class<? extends android.app.Service> service,
+                                      ActionConstantName name) {
+        Intent intent = new Intent(app, service).setAction(ActionConstant.INSTANCE.getLocationService(name));
+        android.app.Service created = Robolectric.buildService(service, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, service), created.onBind(intent));
+    }
+
+    /** What came back for one call: its value, or its error code, or nothing yet. */
+    public static class Reply implements MethodChannel.Result {
+        public boolean replied;
+        public Object value;
+        public String error;
+
+        @Override
+        public void success(Object result) {
+            replied = true;
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            replied = true;
+            error = errorCode;
+        }
+
+        @Override
+        public void notImplemented() {
+            replied = true;
+            error = "notImplemented";
+        }
+    }
+
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        new MethodChannel(messenger, channel).invokeMethod(method, arguments, reply);
+        idle();
+        return reply;
+    }
+
+    /** Starts listening on an event channel; the events arrive in the returned list. */
+    public List<Object> listen(String channel) {
+        List<Object> events = new ArrayList<>();
+        messenger.setMessageHandler(channel, (message, reply) -> {
+            if (message != null) {
+                events.add(((List<?>) message).get(0));
+            }
+        });
+        call(channel, "listen", null);
+        return events;
+    }
+
+    public int createView(String viewType, Object params) {
+        int id = nextViewId++;
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        args.put("id", id);
+        args.put("viewType", viewType);
+        args.put("params", params);
+        call("flutter/platform_views", "create", args);
+        return id;
+    }
+
+    /** The device reports a GPS fix to whoever listens on its location providers. */
+    public void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        idle();
+    }
+
+    /** Lets time pass, for the app's timers (real threads) and its delayed handlers alike. */
+    public void waitFor(long ms) throws InterruptedException {
+        for (long passed = 0; passed < ms; passed += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for Tencent's location SDK (a device and a server): hands the fixes of the phone's own
+// LocationManager, from every enabled provider, to the listener as TencentLocations with ERROR_OK.
+// No server is asked, so a fix has no name or address and keeps the device's coordinates.
+package com.tencent.map.geolocation;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TencentLocationManager {
+    public static final int COORDINATE_TYPE_GCJ02 = 1;
+
+    private final LocationManager locationManager;
+    private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
+    private int coordinateType = COORDINATE_TYPE_GCJ02;
+
+    private TencentLocationManager(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public static TencentLocationManager getInstance(Context context) {
+        return new TencentLocationManager(context);
+    }
+
+    public void setCoordinateType(int coordinateType) {
+        this.coordinateType = coordinateType;
+    }
+
+    public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
+        removeUpdates(listener);
+        LocationListener deviceListener = location -> deliver(listener, location);
+        listeners.put(listener, deviceListener);
+        for (String provider : locationManager.getProviders(true)) {
+            locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, deviceListener, looper);
+        }
+        return 0;
+    }
+
+    public int requestSingleFreshLocation(TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
+        LocationListener once = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                locationManager.removeUpdates(this);
+                deliver(listener, location);
+            }
+        };
+        for (String provider : locationManager.getProviders(true)) {
+            locationManager.requestLocationUpdates(provider, 0L, 0f, once, looper);
+        }
+        return 0;
+    }
+
+    public void removeUpdates(TencentLocationListener listener) {
+        LocationListener deviceListener = listeners.remove(listener);
+        if (deviceListener != null) {
+            locationManager.removeUpdates(deviceListener);
+        }
+    }
+
+    private static void deliver(TencentLocationListener listener, Location location) {
+        listener.onLocationChanged(new TencentLocation() {
+            public String getProvider() {
+                return location.getProvider();
+            }
+
+            public double getLatitude() {
+                return location.getLatitude();
+            }
+
+            public double getLongitude() {
+                return location.getLongitude();
+            }
+
+            public float getBearing() {
+                return location.getBearing();
+            }
+
+            public String getName() {
+                return "";
+            }
+
+            public String getAddress() {
+                return "";
+            }
+        }, TencentLocation.ERROR_OK, "OK");
+    }
+}
