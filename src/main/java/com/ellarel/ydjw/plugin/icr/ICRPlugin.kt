@@ -2,6 +2,7 @@ package com.ellarel.ydjw.plugin.icr
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 
 import com.ellarel.ydjw.plugin.ICRPluginMethod
@@ -12,16 +13,23 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 
 /**
  * Handles calls on the channel named by PluginConfig.icrPlugin. The channel exists only after
  * onAttachedToEngine runs.
  */
-class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware {
+class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener {
     private val TAG = "ICRPlugin"
+    private val REQUEST_ICR = 2
     private var channel: MethodChannel? = null
     private var activity: Activity? = null
     private var context: Context? = null
+
+    /**
+     * Pending reply for icr, completed in onActivityResult.
+     */
+    private var methodResult: MethodChannel.Result? = null
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         try {
@@ -32,6 +40,10 @@ class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware 
                     // "front" makes isFront true; any other string counts as the back.
                     if (call.arguments != null && call.argument<String>("isFront") != null) {
                         val isFront = call.argument<String>("isFront") == "front"
+                        methodResult = result
+                        val intent = Intent(activity, IcrCaptureActy::class.java)
+                        intent.putExtra("type", call.argument<String>("type"))
+                        activity!!.startActivityForResult(intent, REQUEST_ICR)
                     }
 
                 }
@@ -59,7 +71,22 @@ class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware 
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        binding.addActivityResultListener(this)
         activity = binding.activity
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        // IcrCaptureActy returns result code 1 with the recognised text; cancel gives no result.
+        if (requestCode != REQUEST_ICR) {
+            return false
+        }
+        if (resultCode == 1 && data != null) {
+            methodResult?.success(data.getStringExtra("data"))
+        } else {
+            methodResult?.success("failure")
+        }
+        methodResult = null
+        return true
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
