@@ -125,10 +125,9 @@ public class DesCoderUtil {
     public static String decryptStr(String decryptString) {
         try {
             try {
-                key.getBytes("utf-8");
-                //解码的输入为null，此处总会抛出异常
-                byte[] decodedBytes = Base64.decode((byte[]) null, Base64.NO_WRAP);
-                return new String(decodedBytes);
+                byte[] decryptKey = key.getBytes("utf-8");
+                byte[] decodedBytes = decryptByte(Base64.decode(decryptString, Base64.NO_WRAP), decryptKey);
+                return new String(decodedBytes, "utf-8");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -190,6 +190,7 @@ public class MapUtil {
                 }
                 else{
                     Log.e("test", "suggestion:"+ i);
+                    callback.onResult(new ArrayList<>());
                 }
             }
 
