@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
@@ -93,6 +95,15 @@ public class DartSide {
         }
     }
 
+    /** A call's arguments, as Dart's map literal: key, value, key, value... */
+    public static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     public Reply call(String channel, String method, Object arguments) {
         Reply reply = new Reply();
         new MethodChannel(messenger, channel).invokeMethod(method, arguments, reply);
@@ -114,11 +125,7 @@ public class DartSide {
 
     public int createView(String viewType, Object params) {
         int id = nextViewId++;
-        java.util.Map<String, Object> args = new java.util.HashMap<>();
-        args.put("id", id);
-        args.put("viewType", viewType);
-        args.put("params", params);
-        call("flutter/platform_views", "create", args);
+        call("flutter/platform_views", "create", args("id", id, "viewType", viewType, "params", params));
         return id;
     }
 

@@ -2,6 +2,8 @@ package com.ellarel.ydjw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.ellarel.ydjw.DartSide.args;
 
 import com.ellarel.ydjw.utils.DesCoderUtil;
 
@@ -10,18 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /** MainActivity's engine answers on the channel of each of its twelve plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static Map<String, Object> args(String key, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
-    }
 
     @Test
     public void everyPluginAnswersOnItsChannel() throws Exception {
@@ -37,6 +31,7 @@ public class MainActivityTest {
         assertEquals("数据格式不对", dart.call("hnck_ydjw/badgetPlugin", "setBadget", args("data", "x")).value);
         assertEquals("", dart.call("hnck_ydjw/utilsPlugin", "getStringExtra", args("name", "caseNo")).value);
         assertEquals("退出成功", dart.call("hnck_ydjw/appBackTop", "appBackTop", null).value);
+        assertTrue(shadowOf(dart.activity).isTaskMovedToBack());
 
         int id = dart.createView("TXMapView", Collections.singletonMap("showLocate", false));
         assertEquals("success", dart.call("hnck_ydjw/TXMapView_" + id, "setTrafficEnabled", args("data", "true")).value);

@@ -1,5 +1,6 @@
 package com.ellarel.ydjw.plugin.icr;
 
+import static com.ellarel.ydjw.DartSide.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,19 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The icr call opens the scanner screen and replies with what it recognised, or "failure". */
 @RunWith(RobolectricTestRunner.class)
 public class IcrCaptureTest {
-
-    private static Map<String, Object> card(String isFront, String type) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("isFront", isFront);
-        args.put("type", type);
-        return args;
-    }
 
     /** The scanner screen that the icr call started, run until it finishes; its result goes back. */
     private static void scan(DartSide dart, String recognised) {
@@ -51,13 +42,13 @@ public class IcrCaptureTest {
     @Test
     public void repliesWithTheRecognisedTextAndFailureOnCancel() throws Exception {
         DartSide dart = DartSide.launch();
-        DartSide.Reply plate = dart.call("hnck_ydjw/icr_plugin", "icr", card("front", "LicensePlate"));
+        DartSide.Reply plate = dart.call("hnck_ydjw/icr_plugin", "icr", args("isFront", "front", "type", "LicensePlate"));
         assertFalse(plate.replied);
         assertEquals("LicensePlate", shadowOf(dart.activity).peekNextStartedActivityForResult().intent.getStringExtra("type"));
         scan(dart, "湘A12345");
         assertEquals("湘A12345", plate.value);
 
-        DartSide.Reply cancelled = dart.call("hnck_ydjw/icr_plugin", "icr", card("back", null));
+        DartSide.Reply cancelled = dart.call("hnck_ydjw/icr_plugin", "icr", args("isFront", "back"));
         scan(dart, null);
         assertEquals("failure", cancelled.value);
     }

@@ -1,5 +1,6 @@
 package com.ellarel.ydjw.plugin.map;
 
+import static com.ellarel.ydjw.DartSide.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,22 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** A TXMapView created through the registered factory, driven over its own channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TXMapViewTest {
     private DartSide dart;
     private String channel;
-
-    private static Map<String, Object> args(String... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
 
     @Before
     public void createView() throws Exception {
