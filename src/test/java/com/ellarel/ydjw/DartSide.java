@@ -3,6 +3,7 @@ package com.ellarel.ydjw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,24 +37,31 @@ import io.flutter.plugin.common.MethodChannel;
 public class DartSide {
     public final MainActivity activity;
     public final BinaryMessenger messenger;
+    /** The location services that a bind connects, by class. */
+    public final Map<Class<?>, Service> services;
     private int nextViewId;
 
-    private DartSide(MainActivity activity) {
+    private DartSide(MainActivity activity, Map<Class<?>, Service> services) {
         this.activity = activity;
+        this.services = services;
         this.messenger = activity.getFlutterEngine().getDartExecutor().getDartSide();
     }
 
     public static DartSide launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A phone starts each run in a new process: singletons of an earlier run are gone.
+        // A phone starts each run in a new process: singletons and caches of an earlier run are gone.
         clearStatic(Class.forName("com.ellarel.jydc.utils.AppGlobals"), "application");
         clearStatic(Class.forName("com.ellarel.ydjw.utils.ServiceManager"), "serviceManager");
+        Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((Map<?, ?>) fileProviderRoots.get(null)).clear();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
-        bindOwnBinder(app, LocationService.class, ActionConstantName.TENCENTNAME);
-        bindOwnBinder(app, GpsService.class, ActionConstantName.GPSNAME);
-        return new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Map<Class<?>, Service> services = new HashMap<>();
+        services.put(LocationService.class, bindOwnBinder(app, LocationService.class, ActionConstantName.TENCENTNAME));
+        services.put(GpsService.class, bindOwnBinder(app, GpsService.class, ActionConstantName.GPSNAME));
+        return new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get(), services);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -62,12 +70,12 @@ public class DartSide {
         field.set(null, null);
     }
 
-    private static void bindOwnBinder(Application app, Class<? extends android.app.Service> service,
-                                      ActionConstantName name) {
+    private static Service bindOwnBinder(Application app, Class<? extends Service> service, ActionConstantName name) {
         Intent intent = new Intent(app, service).setAction(ActionConstant.INSTANCE.getLocationService(name));
-        android.app.Service created = Robolectric.buildService(service, intent).create().get();
+        Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, service), created.onBind(intent));
+        return created;
     }
 
     /** What came back for one call: its value, or its error code, or nothing yet. */

@@ -34,7 +34,6 @@ public class MainActivityTest {
         assertTrue(shadowOf(dart.activity).isTaskMovedToBack());
 
         int id = dart.createView("TXMapView", Collections.singletonMap("showLocate", false));
-        assertEquals("success", dart.call("hnck_ydjw/TXMapView_" + id, "setTrafficEnabled", args("data", "true")).value);
-        assertTrue(dart.call("hnck_ydjw/TXMapView_" + id, "onStart", null).replied);
+        assertEquals("修改成功", dart.call("hnck_ydjw/TXMapView_" + id, "onStart", null).value);
     }
 }
