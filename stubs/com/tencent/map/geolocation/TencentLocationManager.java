@@ -15,16 +15,23 @@ import java.util.Map;
 public class TencentLocationManager {
     public static final int COORDINATE_TYPE_GCJ02 = 1;
 
+    private static TencentLocationManager instance;
+    private final Context context;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
     private int coordinateType = COORDINATE_TYPE_GCJ02;
 
     private TencentLocationManager(Context context) {
+        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static TencentLocationManager getInstance(Context context) {
-        return new TencentLocationManager(context);
+    /** One manager for the application, as the SDK keeps. */
+    public static synchronized TencentLocationManager getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new TencentLocationManager(context.getApplicationContext());
+        }
+        return instance;
     }
 
     public void setCoordinateType(int coordinateType) {

@@ -18,10 +18,6 @@ public final class Marker {
         return options.position;
     }
 
-    public String getTitle() {
-        return options.title;
-    }
-
     public BitmapDescriptor getIcon() {
         return options.icon;
     }
