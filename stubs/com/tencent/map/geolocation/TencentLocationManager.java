@@ -1,6 +1,7 @@
 // Stand-in for Tencent's location SDK (a device and a server): hands the fixes of the phone's own
 // LocationManager, from every enabled provider, to the listener as TencentLocations with ERROR_OK.
-// No server is asked, so a fix has no name or address and keeps the device's coordinates.
+// No server is asked, so a fix has no name or address. Its coordinates are the device's WGS-84,
+// or, once GCJ-02 is asked for, those converted with the project's own MapConvertUtil.gps84ToGcj02.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+
+import com.ellarel.ydjw.utils.MapConvertUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +22,8 @@ public class TencentLocationManager {
     private final Context context;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
-    private int coordinateType = COORDINATE_TYPE_GCJ02;
+    /** 0 until set: the device's WGS-84, as the SDK starts. */
+    private int coordinateType;
 
     private TencentLocationManager(Context context) {
         this.context = context;
@@ -69,18 +73,21 @@ public class TencentLocationManager {
         }
     }
 
-    private static void deliver(TencentLocationListener listener, Location location) {
+    private void deliver(TencentLocationListener listener, Location location) {
+        double[] latLon = coordinateType == COORDINATE_TYPE_GCJ02
+                ? MapConvertUtil.gps84ToGcj02(location.getLatitude(), location.getLongitude())
+                : new double[]{location.getLatitude(), location.getLongitude()};
         listener.onLocationChanged(new TencentLocation() {
             public String getProvider() {
                 return location.getProvider();
             }
 
             public double getLatitude() {
-                return location.getLatitude();
+                return latLon[0];
             }
 
             public double getLongitude() {
-                return location.getLongitude();
+                return latLon[1];
             }
 
             public float getBearing() {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ellarel.ydjw.config.ActionConstant;
 import com.ellarel.ydjw.config.ActionConstantName;
@@ -137,12 +138,16 @@ public class DartSide {
         return id;
     }
 
-    /** The device reports a GPS fix to whoever listens on its location providers. */
+    /**
+     * The device reports a GPS fix to whoever listens on its location providers, stamped with the
+     * time since boot as a phone's fix is (the location manager drops fixes that come too soon).
+     */
     public void fix(double lat, double lon) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .simulateLocation(location);
         idle();

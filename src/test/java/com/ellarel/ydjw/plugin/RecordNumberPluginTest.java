@@ -20,8 +20,9 @@ public class RecordNumberPluginTest {
     @Test
     public void readNumbersRepliesTheInstalledApksNumbersEncrypted() throws Exception {
         DartSide dart = DartSide.launch();
-        File apk = new File(dart.activity.getApplicationInfo().sourceDir);
-        apk.getParentFile().mkdirs();
+        // The installed APK, kept apart from the build's compiled resources that Robolectric reads.
+        File apk = new File(dart.activity.getCacheDir(), "base.apk");
+        dart.activity.getApplicationInfo().sourceDir = apk.getPath();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.closeEntry();

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.ellarel.ydjw.DartSide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoopMessagePluginTest {
@@ -37,5 +41,16 @@ public class LoopMessagePluginTest {
         assertEquals("success", dart.call(CHANNEL, "hiddenNotice", args("caseNo", "J001")).value);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals("Unexpected error!", dart.call(CHANNEL, "hiddenNotice", args()).error);
+    }
+
+    @Test
+    public void alarmPlaysTheAppsOwnSound() throws Exception {
+        DartSide dart = DartSide.launch();
+        NotificationManager manager = (NotificationManager) dart.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        dart.call(CHANNEL, "showNotice", args("msgType", 12));
+        Uri sound = shadowOf(manager).getNotification(964211222).sound;
+        try (InputStream in = dart.activity.getContentResolver().openInputStream(sound)) {
+            assertEquals("RIFF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 }

@@ -33,14 +33,16 @@ public class MapLocationPluginTest {
     }
 
     @Test
-    public void tencentLocationGivesTheFixAsReportedUntilStopped() throws Exception {
+    public void tencentLocationGivesEachFixInGcj02UntilStopped() throws Exception {
         DartSide dart = DartSide.launch();
         assertEquals("failure", dart.call(CHANNEL, "getLocation", null).value);
         assertEquals("failture", dart.call(CHANNEL, "stopUploadLocation", null).value);
         assertEquals("success", dart.call(CHANNEL, "startLocation", args("name", "tencent")).value);
         assertOnlineNotification(shadowOf(dart.services.get(LocationService.class)));
+        dart.fix(28.2282, 112.9388);
+        dart.waitFor(3500);
         dart.fix(28.1941, 113.0125);
-        String fix = "{\"name\":\"\",\"address\":\"\",\"city\":\"\",\"lat\":\"28.1941\",\"lon\":\"113.0125\"}";
+        String fix = "{\"name\":\"\",\"address\":\"\",\"city\":\"\",\"lat\":\"28.190786496795827\",\"lon\":\"113.01818806850736\"}";
         assertEquals(fix, dart.call(CHANNEL, "getLocation", null).value);
 
         assertEquals("success", dart.call(CHANNEL, "stopUploadLocation", null).value);

@@ -84,11 +84,11 @@ public class TXMapViewTest {
     public void onLocateRepliesAndMyLocationFollowsTheService() throws Exception {
         dart.call("hnck_ydjw/mapTencentLocation", "startLocation", args("name", "tencent"));
         dart.fix(28.1941, 113.0125);
-        assertEquals("{\"name\":\"\",\"city\":\"\",\"lat\":\"28.1941\",\"lon\":\"113.0125\"}",
+        assertEquals("{\"name\":\"\",\"city\":\"\",\"lat\":\"28.190786496795827\",\"lon\":\"113.01818806850736\"}",
                 dart.call(channel, "onLocate", null).value);
-        assertEquals(28.1941, map.getCameraPosition().target.latitude, 0);
+        assertEquals(28.190786496795827, map.getCameraPosition().target.latitude, 0);
         dart.waitFor(3500);
-        assertEquals(113.0125, map.getMyLocation().getLongitude(), 0);
+        assertEquals(113.01818806850736, map.getMyLocation().getLongitude(), 0);
     }
 
     @Test
