@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowService;
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationPluginTest {
     private static final String CHANNEL = "hnck_ydjw/mapTencentLocation";
+    /** The reply for a fix at 28.1941, 113.0125, in GCJ-02, whichever service gave it. */
+    private static final String GCJ02_FIX = "{\"name\":\"\",\"address\":\"\",\"city\":\"\",\"lat\":\"28.190786496795827\",\"lon\":\"113.01818806850736\"}";
 
     /** The service runs in the foreground under NotifyManager's notification on the online channel. */
     private static void assertOnlineNotification(ShadowService service) {
@@ -42,13 +44,12 @@ public class MapLocationPluginTest {
         dart.fix(28.2282, 112.9388);
         dart.waitFor(3500);
         dart.fix(28.1941, 113.0125);
-        String fix = "{\"name\":\"\",\"address\":\"\",\"city\":\"\",\"lat\":\"28.190786496795827\",\"lon\":\"113.01818806850736\"}";
-        assertEquals(fix, dart.call(CHANNEL, "getLocation", null).value);
+        assertEquals(GCJ02_FIX, dart.call(CHANNEL, "getLocation", null).value);
 
         assertEquals("success", dart.call(CHANNEL, "stopUploadLocation", null).value);
         assertTrue(shadowOf(dart.services.get(LocationService.class)).isForegroundStopped());
         dart.fix(28.2, 113.1);
-        assertEquals(fix, dart.call(CHANNEL, "getLocation", null).value);
+        assertEquals(GCJ02_FIX, dart.call(CHANNEL, "getLocation", null).value);
     }
 
     @Test
@@ -57,8 +58,7 @@ public class MapLocationPluginTest {
         assertEquals("success", dart.call(CHANNEL, "startLocation", args("name", "gps")).value);
         assertOnlineNotification(shadowOf(dart.services.get(GpsService.class)));
         dart.fix(28.1941, 113.0125);
-        assertEquals("{\"name\":\"\",\"address\":\"\",\"city\":\"\",\"lat\":\"28.190786496795827\",\"lon\":\"113.01818806850736\"}",
-                dart.call(CHANNEL, "getLocation", null).value);
+        assertEquals(GCJ02_FIX, dart.call(CHANNEL, "getLocation", null).value);
     }
 
     @Test
