@@ -59,6 +59,8 @@ public class DartSide {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // As on a phone, unbinding doesn't report the service as disconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Map<Class<?>, Service> services = new HashMap<>();
         services.put(LocationService.class, bindOwnBinder(app, LocationService.class, ActionConstantName.TENCENTNAME));
         services.put(GpsService.class, bindOwnBinder(app, GpsService.class, ActionConstantName.GPSNAME));

@@ -109,6 +109,10 @@ public class Watermark {
             mPaint.setColor(mTextColor);
             mPaint.setTextSize(sp2px(mTextSize));
             mPaint.setAntiAlias(true);
+            // Text with no width would never move on along a row.
+            if (mPaint.measureText(mText) == 0) {
+                return;
+            }
             float xOffset = -rectWidth;
             int rowCount = 0;
             canvas.drawColor(Color.TRANSPARENT);
@@ -117,7 +121,7 @@ public class Watermark {
             for (int top = spaceHeight; top <= diagonalLength; top += spaceHeight) {
                 for (float left = xOffset + (rowCount++ % 2 * mPaint.measureText(mText)); left < rectWidth; left += mPaint.measureText(mText) * 2) {
                     if (mText.contains("--")){
-                        String[] split = mText.split("--");
+                        String[] split = mText.split("--", -1);
                         canvas.drawText(split[0], left, top, mPaint);
                         canvas.drawText(split[1], left, top +sp2px(mTextSize), mPaint);
                     }else {

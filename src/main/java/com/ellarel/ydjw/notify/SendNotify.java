@@ -62,8 +62,8 @@ public class SendNotify {
                 NotifyUtil.Builders(BmfMapApplication.mContext,"")
                         .setContinuous(false)
                         .setSound("bongo")
-                        .setTitle("")
-                        .setContentText("")
+                        .setTitle(title)
+                        .setContentText(content)
                         .setPageName("jqHandle")
                         .sendNotify();
                 break;
@@ -101,8 +101,8 @@ public class SendNotify {
                 NotifyUtil.Builders(BmfMapApplication.mContext,"")
                         .setContinuous(true)
                         .setSound("")
-                        .setTitle("")
-                        .setContentText("")
+                        .setTitle(title)
+                        .setContentText(content)
                         .setPageName("jqHandle")
                         .sendNotify();
                 break;

@@ -125,7 +125,10 @@ public class LocationService extends Service implements TencentLocationListener{
     //停止定位
     void stopLocate() {
         //取消腾讯定位
-        locationManager.removeUpdates(this);
+        // Nothing to cancel before startLocation, or once stopUploadLocation has run.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         stopForeground(true);
         locationManager = null;
         locationRequest = null;

@@ -23,11 +23,9 @@ public class BitmapUtils {
         } else {
             //加入文件名字
             File file =new File(targetPath,bitName);
-            try {
-                FileOutputStream fileOutputStream =new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream =new FileOutputStream(file)) {
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 Log.d("Save Bitmap", "The picture is save to your phone!");
                 return file.getAbsolutePath();
             } catch (IOException e) {

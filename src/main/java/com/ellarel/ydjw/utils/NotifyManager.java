@@ -309,7 +309,8 @@ public class NotifyManager {
             notificationManager.createNotificationChannel(mNotificationChannel);
             return channelid_local;
         } else {
-            return null;
+            // Below Android 8 there are no channels; the id still keys the getters.
+            return channelid;
         }
     }
 
@@ -332,7 +333,8 @@ public class NotifyManager {
             notificationManager.createNotificationChannel(mNotificationChannel);
             return channelid_local;
         } else {
-            return null;
+            // Below Android 8 there are no channels; the id still keys the getters.
+            return channelid;
         }
     }
     /**
@@ -344,10 +346,10 @@ public class NotifyManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel;
             channel = manager.getNotificationChannel(NOTIFY_ONLINE_CHANNEL_ID);
-            // Only IMPORTANCE_DEFAULT sends the user to the channel's settings and returns false.
-            // HIGH and every lower value return true. The online channel must already have been
-            // created, because getNotificationChannel returns null for an id it does not know.
-            if (channel.getImportance() == NotificationManager.IMPORTANCE_DEFAULT) {
+            // Only HIGH and above pop up; any lower importance sends the user to the channel's
+            // settings and returns false. The online channel must already have been created,
+            // because getNotificationChannel returns null for an id it does not know.
+            if (channel.getImportance() < NotificationManager.IMPORTANCE_HIGH) {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());

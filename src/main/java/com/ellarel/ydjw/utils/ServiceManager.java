@@ -24,6 +24,7 @@ public class ServiceManager {
 
     private static ServiceManager serviceManager;
     private LocationBinder locationBinder;
+    private MyLocationConn conn;
     private final String TAG="ServiceManager";
     private ServiceManager() {
 
@@ -66,15 +67,23 @@ public class ServiceManager {
             Log.d(TAG,ActionConstant.INSTANCE.getLocationService(actionConstantName)+"已经开启");
             return isGpsOpen;
         }
-        MyLocationConn conn = new MyLocationConn(context);
+        // Bound through the application, so no activity is held; the binding lasts until
+        // stopUpLoadLocation releases it.
+        conn = new MyLocationConn(context.getApplicationContext());
         intent.setAction(ActionConstant.INSTANCE.getLocationService(actionConstantName));
-        context.bindService(intent,conn, Context.BIND_AUTO_CREATE);
+        conn.context.bindService(intent,conn, Context.BIND_AUTO_CREATE);
         return isGpsOpen;
     }
 
     public boolean stopUpLoadLocation() {
-        // Returns false when nothing is bound.
-        return locationBinder != null && locationBinder.stopUploadLocation();
+        // Returns false when nothing is bound. The binding is released; the last location stays
+        // readable.
+        boolean stopped = locationBinder != null && locationBinder.stopUploadLocation();
+        if (conn != null) {
+            conn.context.unbindService(conn);
+            conn = null;
+        }
+        return stopped;
     }
 
     private class MyLocationConn implements ServiceConnection {

@@ -11,7 +11,7 @@ object StringUtils {
     fun isNumeric(str: String?): Boolean {
         // This matches "12", "7." and "3.5d", and rejects "-1", ".5" and "1e3".
         val pattern: Pattern = Pattern.compile("[0-9]+[.]{0,1}[0-9]*[dD]{0,1}")
-        val isNum: Matcher = pattern.matcher(str)
+        val isNum: Matcher = pattern.matcher(str ?: return false)
         return if (!isNum.matches()) {
             false
         } else true

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsPluginTest {
@@ -78,6 +83,25 @@ public class UtilsPluginTest {
         FrameLayout layer = (FrameLayout) content.getChildAt(before);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layer.getLayoutParams().width);
         assertTrue(layer.getBackground() != null);
+    }
+
+    @Test
+    public void watermarksWithAnEmptySecondLineOrNoTextAreDrawn() throws Exception {
+        DartSide dart = DartSide.launch();
+        ViewGroup content = dart.activity.findViewById(android.R.id.content);
+        for (String text : new String[] {"张三--", ""}) {
+            dart.call(CHANNEL, "setWaterMark", args("content", text));
+            Drawable watermark = content.getChildAt(content.getChildCount() - 1).getBackground();
+            watermark.setBounds(0, 0, 320, 480);
+            FutureTask<Void> draw = new FutureTask<>(() -> {
+                watermark.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+                return null;
+            });
+            Thread drawing = new Thread(draw);
+            drawing.setDaemon(true);
+            drawing.start();
+            draw.get(10, TimeUnit.SECONDS);
+        }
     }
 
     @Test

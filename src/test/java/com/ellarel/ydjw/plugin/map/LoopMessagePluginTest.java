@@ -44,11 +44,14 @@ public class LoopMessagePluginTest {
     }
 
     @Test
-    public void alarmPlaysTheAppsOwnSound() throws Exception {
+    public void alarmShowsItsTitleAndContentAndPlaysTheAppsOwnSound() throws Exception {
         DartSide dart = DartSide.launch();
         NotificationManager manager = (NotificationManager) dart.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        dart.call(CHANNEL, "showNotice", args("msgType", 12));
-        Uri sound = shadowOf(manager).getNotification(964211222).sound;
+        dart.call(CHANNEL, "showNotice", args("msgType", 12, "title", "警情告警", "content", "芙蓉区车站北路 斗殴"));
+        Notification alarm = shadowOf(manager).getNotification(964211222);
+        assertEquals("警情告警", alarm.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("芙蓉区车站北路 斗殴", alarm.extras.getString(Notification.EXTRA_TEXT));
+        Uri sound = alarm.sound;
         try (InputStream in = dart.activity.getContentResolver().openInputStream(sound)) {
             assertEquals("RIFF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
         }

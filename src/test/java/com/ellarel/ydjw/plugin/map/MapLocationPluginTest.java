@@ -50,6 +50,9 @@ public class MapLocationPluginTest {
         assertTrue(shadowOf(dart.services.get(LocationService.class)).isForegroundStopped());
         dart.fix(28.2, 113.1);
         assertEquals(GCJ02_FIX, dart.call(CHANNEL, "getLocation", null).value);
+        // The binding is released, and the service, now unbound, is destroyed.
+        assertEquals(1, shadowOf(dart.activity.getApplication()).getUnboundServiceConnections().size());
+        dart.services.get(LocationService.class).onDestroy();
     }
 
     @Test
