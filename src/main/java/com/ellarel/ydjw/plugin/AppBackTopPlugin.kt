@@ -36,7 +36,7 @@ class AppBackTopPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activit
      * 处理页面调用的方法
      */
     private fun handleMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Only appBackTop is handled; other method names get no result call.
+        // Only appBackTop is handled; other method names are answered as not implemented.
         when (call.method) {
             "appBackTop" -> {
                 try {
@@ -50,6 +50,8 @@ class AppBackTopPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activit
                     result.success("失败${e.message}")
                 }
             }
+
+            else -> result.notImplemented()
         }
     }
 
@@ -72,8 +74,10 @@ class AppBackTopPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activit
     }
 
     override fun onDetachedFromActivity() {
+        activity = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
 }

@@ -74,7 +74,8 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
         Log.d(TAG, "录音传递过来的方法:" + call.method);
         switch (call.method) {
             case "startRecord":
-                startRecord(call.argument("path"));
+                // What went wrong also reaches the event listener, if there is one.
+                result.success(startRecord(call.argument("path")) ? "success" : "failure");
                 break;
             case "stopRecord":
                 String type = call.argument("type");
@@ -97,7 +98,9 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
                     filePath = "";
                 }
                 break;
-
+            default:
+                result.notImplemented();
+                break;
         }
     }
 
@@ -105,8 +108,9 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
      * 录制mp3
      *
      * @param path 保存路径，为空时保存到默认目录
+     * @return whether recording started
      */
-    private void startRecord(String path) {
+    private boolean startRecord(String path) {
         try {
             // A previous timer is cancelled so that only one task increments timeCount. timeCount
             // itself is not reset here, so a second start without a stop keeps adding to the old
@@ -114,6 +118,11 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             if (recordTimer != null) {
                 recordTimer.cancel();
                 recordTimer = null;
+            }
+            // Likewise a recorder still running is stopped, so it lets go of the microphone.
+            if (mRecorder != null) {
+                mRecorder.stop();
+                mRecorder = null;
             }
 
             if (!TextUtils.isEmpty(filePath)) {
@@ -146,10 +155,14 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             mRecorder.start();
             Log.d(TAG, "保存的路径:" + filePath);
             countTime();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            eventSink.error("400", "call startAmr(File mRecAudioFile) failed!",
-                    e.getMessage());
+            if (eventSink != null) {
+                eventSink.error("400", "call startAmr(File mRecAudioFile) failed!",
+                        e.getMessage());
+            }
+            return false;
         }
     }
 
@@ -303,6 +316,8 @@ public class RecordPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-
+        stopRecord("save");
+        channel.setMethodCallHandler(null);
+        new EventChannel(binding.getBinaryMessenger(), PluginConfig.Companion.getEventchannelRecordPlugin()).setStreamHandler(null);
     }
 }

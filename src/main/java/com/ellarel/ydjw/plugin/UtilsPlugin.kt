@@ -55,6 +55,7 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
                 var path = call.argument<String>("path")
                 Log.d(TAG,"openFile:${path}")
                 openFile(path!!)
+                result.success(null)
             }
 
             "captureFace"-> {
@@ -70,6 +71,7 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
             "setWaterMark"-> {
                 var content = call.argument<String>("content")
                 Watermark.getInstance().show(activity!!, content)
+                result.success(null)
             }
 
             "getStringExtra"-> {
@@ -83,6 +85,8 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
                     result.success("")
                 }
             }
+
+            else -> result.notImplemented()
         }
     }
 
@@ -97,6 +101,7 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
     }
 
     override fun onDetachedFromActivity() {
+        activity = null
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
@@ -114,8 +119,8 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         Log.d(TAG, "face上个界面过来")
-        // Only request 3 with result code 4 is answered: "success" when the extra is exactly that,
-        // otherwise "failture", spelled as Dart receives it.
+        // Request 3 is answered "success" only with result code 4 and that extra; otherwise,
+        // leaving with back too, "failture", spelled as Dart receives it.
         if (requestCode == 3 && resultCode == 4) {
             Log.i(TAG, "face上个界面过来数据不为空")
             if (data != null) {
@@ -128,6 +133,8 @@ class UtilsPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwar
                 }
                 methodResult!!.success("failture")
             }
+        } else if (requestCode == 3) {
+            methodResult?.success("failture")
         }
         return true
     }

@@ -23,7 +23,7 @@ public class RecordPluginTest {
         DartSide dart = DartSide.launch();
         List<Object> ticks = dart.listen("hnck_ydjw/event_record");
         File kept = new File(dart.activity.getCacheDir(), "kept.mp3");
-        dart.call(CHANNEL, "startRecord", args("path", kept.getPath()));
+        assertEquals("success", dart.call(CHANNEL, "startRecord", args("path", kept.getPath())).value);
         dart.waitFor(350);
         assertEquals("0.1", ticks.get(0));
         String reply = (String) dart.call(CHANNEL, "stopRecord", null).value;
@@ -37,5 +37,8 @@ public class RecordPluginTest {
         dart.waitFor(250);
         assertTrue(((String) dart.call(CHANNEL, "stopRecord", args("type", "delete")).value).endsWith("=="));
         assertFalse(deleted.exists());
+
+        File nowhere = new File(dart.activity.getCacheDir(), "missing/x.mp3");
+        assertEquals("failure", dart.call(CHANNEL, "startRecord", args("path", nowhere.getPath())).value);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -39,14 +40,14 @@ public class UtilsPluginTest {
     public void openFileViewsItInWpsOrOnlyToastsWithoutIt() throws Exception {
         DartSide dart = DartSide.launch();
         File report = new File(dart.activity.getFilesDir(), "报告.DOCX");
-        dart.call(CHANNEL, "openFile", args("path", report.getPath()));
+        assertTrue(dart.call(CHANNEL, "openFile", args("path", report.getPath())).replied);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("当前手机尚未安装WPS软件"));
         assertNull(shadowOf(dart.activity).getNextStartedActivity());
 
         PackageInfo wps = new PackageInfo();
         wps.packageName = "cn.wps.moffice_eng";
         shadowOf(dart.activity.getPackageManager()).installPackage(wps);
-        dart.call(CHANNEL, "openFile", args("path", report.getPath()));
+        assertTrue(dart.call(CHANNEL, "openFile", args("path", report.getPath())).replied);
         Intent view = shadowOf(dart.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", view.getType());
@@ -60,6 +61,7 @@ public class UtilsPluginTest {
         DartSide.Reply reply = dart.call(CHANNEL, "captureFace", args("path", photo.getPath()));
         Intent started = shadowOf(dart.activity).getNextStartedActivityForResult().intent;
         FaceActy face = Robolectric.buildActivity(FaceActy.class, started).setup().get();
+        face.findViewById(R.id.face_sure).performClick();
         SurfaceView surface = face.findViewById(R.id.face_surface);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -74,11 +76,21 @@ public class UtilsPluginTest {
     }
 
     @Test
+    public void captureFaceRepliesFailtureWhenTheUserGoesBack() throws Exception {
+        DartSide dart = DartSide.launch();
+        DartSide.Reply reply = dart.call(CHANNEL, "captureFace", args("path", "face/me.jpg"));
+        Intent started = shadowOf(dart.activity).getNextStartedActivityForResult().intent;
+        shadowOf(dart.activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+        dart.idle();
+        assertEquals("failture", reply.value);
+    }
+
+    @Test
     public void setWaterMarkLaysTheWatermarkOverTheContent() throws Exception {
         DartSide dart = DartSide.launch();
         ViewGroup content = dart.activity.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        dart.call(CHANNEL, "setWaterMark", args("content", "张三--001"));
+        assertTrue(dart.call(CHANNEL, "setWaterMark", args("content", "张三--001")).replied);
         assertEquals(before + 1, content.getChildCount());
         FrameLayout layer = (FrameLayout) content.getChildAt(before);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layer.getLayoutParams().width);

@@ -79,6 +79,11 @@ public class FaceActy extends Activity{
 		camera.autoFocus(null);
 	}
 	public void takePicture(View v) {
+		// One picture, and only once the preview has opened the camera; the screen closes after it.
+		if (camera == null || !v.isEnabled()) {
+			return;
+		}
+		v.setEnabled(false);
 		camera.takePicture(null, null, new pictureCallback());
 	}
 

@@ -48,9 +48,9 @@ class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware,
 
                 }
                 ICRPluginMethod.parseCard ->{
-
-
+                    result.notImplemented()
                 }
+                else -> result.notImplemented()
             }
         } catch (e: Exception) {
             // Any exception raised while handling a call goes back to Dart as an error carrying
@@ -68,6 +68,7 @@ class ICRPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAware,
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

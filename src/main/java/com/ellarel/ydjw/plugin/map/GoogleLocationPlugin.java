@@ -67,7 +67,7 @@ public class GoogleLocationPlugin implements MethodChannel.MethodCallHandler, Fl
 
 
     /**
-     * Unknown method names fall through to default without calling result.
+     * Unknown method names are answered as not implemented.
      */
     private void handleMethodCall(final MethodCall call, final MethodChannel.Result result) {
         switch (call.method) {
@@ -125,6 +125,7 @@ public class GoogleLocationPlugin implements MethodChannel.MethodCallHandler, Fl
                 result.success(wgsJson);
                 break;
             default:
+                result.notImplemented();
                 break;
         }
     }
@@ -147,7 +148,7 @@ public class GoogleLocationPlugin implements MethodChannel.MethodCallHandler, Fl
 
     @Override
     public void onDetachedFromActivity() {
-
+        activity = null;
     }
 
     /**

@@ -43,6 +43,8 @@ class LoopMessagePlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activi
                         SendNotify.send(moduleCode.toString(), msgType.toString(), title, content)
                         // "success" is returned after SendNotify.send returns without throwing.
                         result.success("success")
+                    } else {
+                        result.error("Unexpected error!", "no arguments", null)
                     }
                 }
                 LoopMessageMethod.hiddenNotice -> {
@@ -55,8 +57,11 @@ class LoopMessagePlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activi
                         }
                         SendNotify.cancelNotify(caseNo)
                         result.success("success")
+                    } else {
+                        result.error("Unexpected error!", "no arguments", null)
                     }
                 }
+                else -> result.notImplemented()
             }
         } catch (e: Exception) {
             // Any exception is reported to Dart as a platform error with its message.
@@ -73,6 +78,7 @@ class LoopMessagePlugin : MethodChannel.MethodCallHandler, FlutterPlugin, Activi
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

@@ -111,6 +111,7 @@ public class MapLocationPlugin implements MethodChannel.MethodCallHandler, Flutt
                 result.success(openResult);
                 break;
             default:
+                result.notImplemented();
                 break;
         }
     }
@@ -127,12 +128,12 @@ public class MapLocationPlugin implements MethodChannel.MethodCallHandler, Flutt
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        activity = null;
     }
 
 

@@ -264,6 +264,8 @@ public class MapUtil {
             String url = "https://pr.map.qq.com/j/tmap/download?key=" + "YOUR_MAP_KEY";
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            // As below, for a context that is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return false;
         }

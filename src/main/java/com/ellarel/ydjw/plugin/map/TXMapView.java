@@ -93,6 +93,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
     private Marker[] customMarkersArr;
     String name, address;
     private Timer timer;
+    private MethodChannel methodChannel;
     float currentX = 0, currentY = 0;
 
     // Pushes the service's current location to the map's location source on each timer tick
@@ -186,7 +187,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
     private void initMethodChannel(BinaryMessenger messenger) {
         // The channel name is the shared base id, "_" and viewId. For example, view 3 listens on
         // "<base>_3", so several map views can coexist.
-        MethodChannel methodChannel = new MethodChannel(messenger, PluginConfig.Companion.getNativeTxMapViewId() + "_" + viewId);
+        methodChannel = new MethodChannel(messenger, PluginConfig.Companion.getNativeTxMapViewId() + "_" + viewId);
         methodChannel.setMethodCallHandler(this);
     }
 
@@ -301,12 +302,14 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                     }
                     int[] resId = new int[image.size()];
                     for (int i = 0; i < image.size(); i++) {
-                        // An empty image name at a position uses map_locate.
+                        // An empty or unknown image name at a position uses map_locate.
                         if (!TextUtils.isEmpty(image.get(i))) {
                             if (image.get(i).equals("assemble")) {
                                 resId[i] = R.mipmap.map_assemble;
                             } else if (image.get(i).equals("most_location")) {
                                 resId[i] = R.mipmap.most_location;
+                            } else {
+                                resId[i] = R.mipmap.map_locate;
                             }
                         } else {
                             resId[i] = R.mipmap.map_locate;
@@ -433,7 +436,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 break;
             // The destination is passed as "lat,lon" after a round trip through double. For
             // example, "28.20" and "112.90" become "28.2,112.9". The reply depends on whether
-            // invokeNavi returns true.
+            // invokeNavi returns true; without lat or lon it is "failure".
             case "onNavigate":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
                     String latStr = (String) call.argument("lat");
@@ -452,6 +455,8 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                         return;
                     }
                     result.success("success");
+                } else {
+                    result.success("failure");
                 }
                 break;
             // lat and lon are comma-separated strings paired by index. For example, lat "1,2,3"
@@ -481,6 +486,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                     Log.d(TAG, "onSearch:" + keyWord + "==" + city);
                     if (TextUtils.isEmpty(keyWord) || TextUtils.isEmpty(city)) {
                         Log.d(TAG, "城市和搜索内容不能为空");
+                        result.success("");
                         return;
                     }
                     MapUtil.search(tencentMap, context, keyWord, city, new SearchResultCallback() {
@@ -510,6 +516,8 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                             }
                         }
                     });
+                } else {
+                    result.success("");
                 }
                 break;
             case "setOnCameraChangeListener":
@@ -531,6 +539,9 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 tencentMap.setTrafficEnabled(tr);
                 result.success("success");
                 break;
+            default:
+                result.notImplemented();
+                break;
         }
     }
 
@@ -541,6 +552,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             eventSink.endOfStream();
             eventSink = null;
         }
+        methodChannel.setMethodCallHandler(null);
         mapView.onDestroy();
         mapView = null;
     }

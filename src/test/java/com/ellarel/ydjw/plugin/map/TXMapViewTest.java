@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.ellarel.ydjw.DartSide;
@@ -67,6 +68,10 @@ public class TXMapViewTest {
                 "image", new ArrayList<>(Arrays.asList("most_location"))));
         assertEquals(2, map.getMarkers().size());
         assertEquals(R.mipmap.most_location, icon(map.getMarkers().get(1)));
+        dart.call(channel, "addMultiMaker", args("lat", new ArrayList<>(Arrays.asList("28.8")),
+                "lon", new ArrayList<>(Arrays.asList("113.4")), "title", new ArrayList<>(Arrays.asList("F")),
+                "image", new ArrayList<>(Arrays.asList("police"))));
+        assertEquals(R.mipmap.map_locate, icon(map.getMarkers().get(1)));
     }
 
     @Test
@@ -103,7 +108,9 @@ public class TXMapViewTest {
     @Test
     public void navigateStartsTheMapAppOrItsDownloadPage() {
         assertEquals("failture", dart.call(channel, "onNavigate", args("lat", "28.20", "lon", "112.90", "name", "站")).value);
-        assertTrue(shadowOf(dart.activity.getApplication()).getNextStartedActivity().getDataString().startsWith("https://"));
+        Intent download = shadowOf(dart.activity.getApplication()).getNextStartedActivity();
+        assertTrue(download.getDataString().startsWith("https://"));
+        assertTrue((download.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         PackageInfo qqMap = new PackageInfo();
         qqMap.packageName = "com.tencent.map";
         shadowOf(dart.activity.getPackageManager()).installPackage(qqMap);
@@ -125,5 +132,6 @@ public class TXMapViewTest {
         String found = (String) dart.call(channel, "onSearch", args("keyWord", "火车站", "city", "长沙")).value;
         assertTrue(found, found.startsWith("{\"data\":[{\"id\":\"1\",\"address\":\"湖南省长沙市芙蓉区车站北路\",\"name\":\"长沙火车站\""));
         assertEquals("", dart.call(channel, "onSearch", args("keyWord", "机场", "city", "长沙")).value);
+        assertEquals("", dart.call(channel, "onSearch", args("keyWord", "", "city", "长沙")).value);
     }
 }
