@@ -141,7 +141,7 @@ public class NotifyUtil extends Notification.Builder {
             Notification notify;
             String soundPath = "android.resource://" + context.getPackageName() + "/raw/" + soundName;
             Uri sound = Uri.parse(soundPath);
-            if ( Build.VERSION.SDK_INT >= 26) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotifyUtil notifyUtil = new NotifyUtil(context, notifyManager, channelId, "",
                         this.title, this.contentText, sound, vibratePattern,pageName);
                 notify = notifyUtil.build();

@@ -60,7 +60,7 @@ class GpsService : Service(),LocationListener{
         Log.i(TAG,"开始时间==="+ Date().getTime())
         if (NotifyManager.isEnableNotification(this)) {
             // The foreground notification is shown only when notifications are enabled.
-            startForeground(NotifyManager.NOTIFY_ONLINE_ID, NotifyManager.getNotifyManager().produceNotification(this,"202109482"))
+            startForeground(NotifyManager.NOTIFY_ONLINE_ID, NotifyManager.getNotifyManager().produceNotification(this, NotifyManager.NOTIFY_ONLINE_CHANNEL_ID))
         }
         // This is set before the permission check, so stopLocate can call removeUpdates even when
         // no updates were requested.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ellarel.ydjw.config.Constants;
 import com.ellarel.ydjw.model.LocationDetailBean;
 import com.ellarel.ydjw.utils.NotifyManager;
 import com.tencent.map.geolocation.TencentLocation;
@@ -43,7 +44,7 @@ public class LocationService extends Service implements TencentLocationListener{
         locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
         locationRequest = TencentLocationRequest.create();
         //设置定位间隔
-        locationRequest.setInterval(3000);
+        locationRequest.setInterval(Constants.MAP_TIME);
         //request方式定位
         int error = locationManager.requestSingleFreshLocation(null, this, Looper.getMainLooper());
         locationManager.requestLocationUpdates(locationRequest,this, Looper.myLooper());
@@ -111,7 +112,7 @@ public class LocationService extends Service implements TencentLocationListener{
     private void startLocate() {
         if(NotifyManager.isEnableNotification(this)){
             startForeground(NotifyManager.NOTIFY_ONLINE_ID,
-                    NotifyManager.getNotifyManager().produceNotification(this, "202109482"));
+                    NotifyManager.getNotifyManager().produceNotification(this, NotifyManager.NOTIFY_ONLINE_CHANNEL_ID));
         }
         initLocation();
     }

@@ -294,7 +294,7 @@ public class NotifyManager {
      * 创建通知渠道
      */
     private String createNotificationChannel(String channelid) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) AppGlobals.INSTANCE.get().getSystemService(Context.NOTIFICATION_SERVICE);
             String channelid_local = channelid;
             NotificationChannel mNotificationChannel = new NotificationChannel(channelid_local, setChannelName(channelid), setImportance(channelid));
@@ -318,7 +318,7 @@ public class NotifyManager {
      * 创建通知渠道
      */
     private String createNotificationChannel(String channelid,MessageDataItem item) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) AppGlobals.INSTANCE.get().getSystemService(Context.NOTIFICATION_SERVICE);
             String channelid_local = channelid;
             // The channel is named after the item's type name, so the system settings list one

@@ -31,7 +31,7 @@ public class FileOpen {
         //设置intent的data和Type属性。
         Uri uri;
 
-        if (Build.VERSION.SDK_INT > 23) {//判断版本是否在7.0以上
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//判断版本是否在7.0以上
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider.install", filePath);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);

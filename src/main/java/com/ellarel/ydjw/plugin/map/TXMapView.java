@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ellarel.ydjw.R;
+import com.ellarel.ydjw.config.Constants;
 import com.ellarel.ydjw.model.LocationDetailBean;
 import com.ellarel.ydjw.model.MapSearchResult;
 import com.ellarel.ydjw.model.MapSendItemBean;
@@ -152,7 +153,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
 
 
     /**
-     * Coordinates are requested in GCJ-02. The 3000 ms request interval matches the timer period
+     * Coordinates are requested in GCJ-02. The MAP_TIME request interval matches the timer period
      * in activate. setLocationSource(this) makes the map call activate and deactivate on this
      * object.
      */
@@ -160,7 +161,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
         locationManager = TencentLocationManager.getInstance(context);
         locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
         locationRequest = TencentLocationRequest.create();
-        locationRequest.setInterval(3000);
+        locationRequest.setInterval(Constants.MAP_TIME);
         tencentMap.setMyLocationEnabled(true);
         tencentMap.setLocationSource(this);
         locationStyle = MapUtil.setLocMarkerStyle(context);
@@ -340,7 +341,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 }
                 result.success("success");
                 break;
-            // With no cached location, this waits 3000 ms (one location interval) before reading
+            // With no cached location, this waits MAP_TIME (one location interval) before reading
             // again. If the service already has a location, the delay is 0.
             case "onLocate":
                 long time = 0;
@@ -351,7 +352,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                         currentLon = Double.parseDouble(bean.getLon());
                         name = bean.getName();
                     } else {
-                        time = 3000;
+                        time = Constants.MAP_TIME;
                     }
                 }
                 Log.d(TAG, "当前定位定时时间:" + time);
@@ -568,7 +569,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 message.what = 1;
                 handler.sendMessage(message);
             }
-        }, 0, 3000);
+        }, 0, Constants.MAP_TIME);
     }
 
     @Override
