@@ -64,7 +64,7 @@ class BadgetPlugin : MethodChannel.MethodCallHandler, FlutterPlugin, ActivityAwa
                     bundle.putString("package", context!!.packageName)
                     bundle.putString("class", launcherClassName)
                     // The count is capped at 99, so 150 becomes 99; 0 passes through unchanged.
-                    bundle.putInt("badgenumber", if ((num!! > 99)) 99 else num)
+                    bundle.putInt("badgenumber", if (num!! > 99) 99 else num)
                     // Updates the badge through the launcher's content provider; if the provider
                     // is absent, the exception is caught below.
                     context!!.contentResolver.call(

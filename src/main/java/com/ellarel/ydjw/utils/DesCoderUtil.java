@@ -102,18 +102,14 @@ public class DesCoderUtil {
      */
     public static String encryptStr(String encryptStr) {
         try {
-            try {
-                //获得DES秘钥
-                byte[] encryptKey = key.getBytes("utf-8");
-                //DES加密
-                byte[] DESEncryptString = encryptByte(encryptStr.getBytes("utf-8"), encryptKey);
-                //BASE64编码
-                return Base64.encodeToString(DESEncryptString, Base64.NO_WRAP);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        } finally {
-
+            //获得DES秘钥
+            byte[] encryptKey = key.getBytes("utf-8");
+            //DES加密
+            byte[] DESEncryptString = encryptByte(encryptStr.getBytes("utf-8"), encryptKey);
+            //BASE64编码
+            return Base64.encodeToString(DESEncryptString, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -124,15 +120,11 @@ public class DesCoderUtil {
      */
     public static String decryptStr(String decryptString) {
         try {
-            try {
-                byte[] decryptKey = key.getBytes("utf-8");
-                byte[] decodedBytes = decryptByte(Base64.decode(decryptString, Base64.NO_WRAP), decryptKey);
-                return new String(decodedBytes, "utf-8");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        } finally {
-
+            byte[] decryptKey = key.getBytes("utf-8");
+            byte[] decodedBytes = decryptByte(Base64.decode(decryptString, Base64.NO_WRAP), decryptKey);
+            return new String(decodedBytes, "utf-8");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

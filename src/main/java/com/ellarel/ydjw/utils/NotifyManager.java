@@ -296,8 +296,7 @@ public class NotifyManager {
     private String createNotificationChannel(String channelid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) AppGlobals.INSTANCE.get().getSystemService(Context.NOTIFICATION_SERVICE);
-            String channelid_local = channelid;
-            NotificationChannel mNotificationChannel = new NotificationChannel(channelid_local, setChannelName(channelid), setImportance(channelid));
+            NotificationChannel mNotificationChannel = new NotificationChannel(channelid, setChannelName(channelid), setImportance(channelid));
             mNotificationChannel.enableLights(false);
             mNotificationChannel.setShowBadge(false);
             mNotificationChannel.setSound(getSound(channelid), Notification.AUDIO_ATTRIBUTES_DEFAULT);//单独设置某个渠道通知消息的声音
@@ -307,7 +306,7 @@ public class NotifyManager {
             // This runs every time a notification is built. For an existing id it only refreshes
             // the name.
             notificationManager.createNotificationChannel(mNotificationChannel);
-            return channelid_local;
+            return channelid;
         } else {
             // Below Android 8 there are no channels; the id still keys the getters.
             return channelid;
@@ -320,10 +319,9 @@ public class NotifyManager {
     private String createNotificationChannel(String channelid,MessageDataItem item) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) AppGlobals.INSTANCE.get().getSystemService(Context.NOTIFICATION_SERVICE);
-            String channelid_local = channelid;
             // The channel is named after the item's type name, so the system settings list one
             // channel per message type.
-            NotificationChannel mNotificationChannel = new NotificationChannel(channelid_local, item.getTypeName(), setImportance(channelid));
+            NotificationChannel mNotificationChannel = new NotificationChannel(channelid, item.getTypeName(), setImportance(channelid));
             mNotificationChannel.enableLights(false);
             mNotificationChannel.setShowBadge(false);
             mNotificationChannel.setSound(getSound(channelid), Notification.AUDIO_ATTRIBUTES_DEFAULT);//单独设置某个渠道通知消息的声音
@@ -331,7 +329,7 @@ public class NotifyManager {
             mNotificationChannel.enableLights(IsEnableLights(channelid));
             mNotificationChannel.enableVibration(IsEnableVibration(channelid));
             notificationManager.createNotificationChannel(mNotificationChannel);
-            return channelid_local;
+            return channelid;
         } else {
             // Below Android 8 there are no channels; the id still keys the getters.
             return channelid;

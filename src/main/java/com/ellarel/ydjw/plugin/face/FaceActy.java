@@ -33,7 +33,7 @@ public class FaceActy extends Activity{
 	}
 	
 	private void initView() {
-		surfaceView = (SurfaceView)findViewById(R.id.face_surface);
+		surfaceView = findViewById(R.id.face_surface);
 		surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceView.getHolder().setFixedSize(176,144);
 		surfaceView.getHolder().setKeepScreenOn(true);

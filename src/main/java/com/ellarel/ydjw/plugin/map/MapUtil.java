@@ -58,7 +58,7 @@ public class MapUtil {
                 .alpha(0.9f)//设置透明度
                 .flat(true)//设置marker平贴地图效果
                 .clockwise(true)
-                .rotation((float) 0.0)
+                .rotation(0f)
                 .title(title)//标注的标题
                 .tag(title)
                 .draggable(false)//设置是否可拖动
@@ -91,7 +91,7 @@ public class MapUtil {
                 .alpha(0.9f)//设置透明度
                 .flat(true)//设置marker平贴地图效果
                 .clockwise(true)
-                .rotation((float) 0.0)
+                .rotation(0f)
                 .title(title)//标注的标题
                 .tag(title)
                 .draggable(false)//设置是否可拖动
@@ -129,7 +129,7 @@ public class MapUtil {
                     .alpha(0.9f)//设置透明度
                     .flat(true)//设置marker平贴地图效果
                     .clockwise(true)
-                    .rotation((float) 0.0)
+                    .rotation(0f)
                     .title(title.get(i))//标注的标题
                     .tag(title.get(i))
                     .draggable(false)//设置是否可拖动

@@ -231,9 +231,9 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             // field holds a single marker.
             case "addMaker":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
-                    String title = (String) call.argument("title");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
+                    String title = call.argument("title");
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
                         Log.d(TAG, "经纬度不是double或为空");
@@ -249,10 +249,10 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 break;
             case "addCustomMaker":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
-                    String title = (String) call.argument("title");
-                    String image = (String) call.argument("image");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
+                    String title = call.argument("title");
+                    String image = call.argument("image");
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
                         Log.d(TAG, "经纬度不是double或为空");
@@ -290,12 +290,12 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 if (call.argument("lat") != null && call.argument("lon") != null) {
                     // lat, lon, title and image are parallel lists matched by index. The length of
                     // image sets the size of resId, so the image list must be present.
-                    ArrayList<String> latStr = (ArrayList<String>) call.argument("lat");
-                    ArrayList<String> lonStr = (ArrayList<String>) call.argument("lon");
+                    ArrayList<String> latStr = call.argument("lat");
+                    ArrayList<String> lonStr = call.argument("lon");
                     double[] lats = MapUtil.toDoubleArr(latStr);
                     double[] lons = MapUtil.toDoubleArr(lonStr);
-                    ArrayList<String> title = (ArrayList<String>) call.argument("title");
-                    ArrayList<String> image = (ArrayList<String>) call.argument("image");
+                    ArrayList<String> title = call.argument("title");
+                    ArrayList<String> image = call.argument("image");
                     if (image != null) {
                         Log.d(TAG, "onCustomMaker:" + lat + "==" + lon + ",image:" + image);
                     } else {
@@ -326,8 +326,8 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             // marker exists is removed.
             case "removeCustomMaker":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
                         Log.d(TAG, "经纬度不是double或为空");
@@ -384,8 +384,8 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 break;
             case "onMoveCamera":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
                         Log.d(TAG, "经纬度不是double或为空");
@@ -401,10 +401,10 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             // MapUtil.
             case "moveCustomMarker":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
-                    String title = (String) call.argument("title");
-                    String image = (String) call.argument("image");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
+                    String title = call.argument("title");
+                    String image = call.argument("image");
 
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
@@ -440,15 +440,15 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             // invokeNavi returns true; without lat or lon it is "failure".
             case "onNavigate":
                 if (call.argument("lat") != null && call.argument("lon") != null) {
-                    String latStr = (String) call.argument("lat");
-                    String lonStr = (String) call.argument("lon");
+                    String latStr = call.argument("lat");
+                    String lonStr = call.argument("lon");
                     if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr) ||
                             !StringUtils.INSTANCE.isNumeric(latStr) || !StringUtils.INSTANCE.isNumeric(lonStr)) {
                         Log.d(TAG, "经纬度不是double或为空");
                         result.success("failure");
                         return;
                     }
-                    String name = (String) call.argument("name");
+                    String name = call.argument("name");
                     Log.d(TAG, "onNavigate接收到的经纬度:" + latStr + "==" + lonStr);
                     if (!MapUtil.invokeNavi(context, "drive", "", "",
                             name, Double.parseDouble(latStr) + "," + Double.parseDouble(lonStr), "1")) {
@@ -480,10 +480,10 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
                 break;
             case "onSearch":
                 if (call.argument("keyWord") != null && call.argument("city") != null) {
-                    String keyWord = (String) call.argument("keyWord");
+                    String keyWord = call.argument("keyWord");
                     // This local city shadows the field, so a search does not change the city
                     // reported by onLocate.
-                    String city = (String) call.argument("city");
+                    String city = call.argument("city");
                     Log.d(TAG, "onSearch:" + keyWord + "==" + city);
                     if (TextUtils.isEmpty(keyWord) || TextUtils.isEmpty(city)) {
                         Log.d(TAG, "城市和搜索内容不能为空");
@@ -532,7 +532,7 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             case "setTrafficEnabled":
                 boolean tr = false;
                 if (call.argument("data") != null) {
-                    String v = (String) call.argument("data");
+                    String v = call.argument("data");
                     if (!TextUtils.isEmpty(v) && Objects.equals(v, "true")) {
                         tr = true;
                     }
