@@ -37,12 +37,12 @@ public class NotifyUtil extends Notification.Builder {
         setPageNameToContentIntent(pageNameToContentIntent,context);
     }
 
-    public NotifyUtil(Context context, String title, String channelDec,
+    public NotifyUtil(Context context, String title, String contentText,
             Uri sound, long[] vibratePattern,String pageNameToContentIntent) {
         super(context);
         setSmallIcon(R.mipmap.app_logo)
                 .setContentTitle(title)
-                .setContentText(channelDec)
+                .setContentText(contentText)
                 .setVibrate(vibratePattern)
                 .setSound(sound)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_logo))

@@ -53,17 +53,17 @@ public class DesCoderUtil {
     private static byte[] encryptByte(byte[] encryptString, byte[] encryptKey) {
         try {
             //获得cipher
-            Cipher c1 = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             //设置DES秘钥
             DESKeySpec desKey = new DESKeySpec(encryptKey);
             //创建一个密钥工厂，然后用它把DESKeySpec转换成一个SecretKey对象
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(desKey);
             //设置初始化向量
-            IvParameterSpec iv1 = new IvParameterSpec(iv);
-            c1.init(Cipher.ENCRYPT_MODE, secretKey, iv1);
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
             //执行操作
-            byte[] encryptedData = c1.doFinal(encryptString);
+            byte[] encryptedData = cipher.doFinal(encryptString);
             return encryptedData;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -79,16 +79,16 @@ public class DesCoderUtil {
     private static byte[] decryptByte(byte[] decryptString, byte[] decryptKey) {
         try {
             //获得cipher
-            Cipher c1 = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             //设置DES秘钥
             DESKeySpec desKey = new DESKeySpec(decryptKey);
             //创建一个密钥工厂，然后用它把DESKeySpec转换成一个SecretKey对象
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(desKey);
             //设置初始化向量
-            IvParameterSpec iv1 = new IvParameterSpec(iv);
-            c1.init(Cipher.DECRYPT_MODE, secretKey, iv1);
-            byte[] decryptedData = c1.doFinal(decryptString);
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
+            byte[] decryptedData = cipher.doFinal(decryptString);
             return decryptedData;
         } catch (Exception e) {
             throw new RuntimeException(e);

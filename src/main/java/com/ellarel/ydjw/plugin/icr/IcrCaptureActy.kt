@@ -95,12 +95,12 @@ class IcrCaptureActy : Activity(), IViewFinder {
                     ).show()
                     print("识别结果：" + result.data)
 
-                    val intent1 = Intent()
-                    intent1.putExtra("data", result.data)
+                    val resultIntent = Intent()
+                    resultIntent.putExtra("data", result.data)
                     // Success returns result code 1 with the text under "data". Leaving through
                     // cancel sets no result, so the caller gets RESULT_CANCELED. Callers should
                     // test for 1, not RESULT_OK.
-                    setResult(1, intent1)
+                    setResult(1, resultIntent)
                     finish()
                 }
             }

@@ -110,19 +110,19 @@ public class GoogleLocationPlugin implements MethodChannel.MethodCallHandler, Fl
                     result.success("failure");
                     return;
                 }
-                double[] lonlat = MapConvertUtil.gps84ToGcj02(Double.parseDouble(wgsLatitude), Double.parseDouble(wgsLongitude));
-                Log.i(TAG, "谷歌getLocation当前返回的定位信息:" + lonlat);
-                result.success(lonlat);
+                double[] gcjLatLon = MapConvertUtil.gps84ToGcj02(Double.parseDouble(wgsLatitude), Double.parseDouble(wgsLongitude));
+                Log.i(TAG, "谷歌getLocation当前返回的定位信息:" + gcjLatLon);
+                result.success(gcjLatLon);
                 break;
             case "gcj2WGS":
-                String widthLatitude = call.argument("latitude");
-                String widthLongitude = call.argument("longitude");
-                if (TextUtils.isEmpty(widthLatitude) || TextUtils.isEmpty(widthLongitude)) {
+                String gcjLatitude = call.argument("latitude");
+                String gcjLongitude = call.argument("longitude");
+                if (TextUtils.isEmpty(gcjLatitude) || TextUtils.isEmpty(gcjLongitude)) {
                     result.success("failure");
                     return;
                 }
-                double[] wgsJson = MapConvertUtil.gcj02ToGps84(Double.parseDouble(widthLatitude), Double.parseDouble(widthLongitude));
-                result.success(wgsJson);
+                double[] wgsLatLon = MapConvertUtil.gcj02ToGps84(Double.parseDouble(gcjLatitude), Double.parseDouble(gcjLongitude));
+                result.success(wgsLatLon);
                 break;
             default:
                 result.notImplemented();

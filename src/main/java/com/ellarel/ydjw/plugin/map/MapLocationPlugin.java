@@ -89,8 +89,8 @@ public class MapLocationPlugin implements MethodChannel.MethodCallHandler, Flutt
                 }
                 break;
             case "stopUploadLocation":
-                boolean stopUpDavie = ServiceManager.getServiceManager().stopUpLoadLocation();
-                if (stopUpDavie) {
+                boolean stopped = ServiceManager.getServiceManager().stopUpLoadLocation();
+                if (stopped) {
                     result.success("success");
                 } else {
                     result.success("failture");

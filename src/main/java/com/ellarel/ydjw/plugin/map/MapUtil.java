@@ -53,7 +53,7 @@ public class MapUtil {
         BitmapDescriptor bitmapDescriptor =
                 BitmapDescriptorFactory.fromResource(
                         R.mipmap.map_assemble);
-        Marker marker1 = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
+        Marker newMarker = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
                 .icon(bitmapDescriptor)
                 .alpha(0.9f)//设置透明度
                 .flat(true)//设置marker平贴地图效果
@@ -64,8 +64,8 @@ public class MapUtil {
                 .draggable(false)//设置是否可拖动
                 .visible(true));//标注是否可见
         // Opens the title bubble at once, not on tap.
-        marker1.showInfoWindow();
-        return marker1;
+        newMarker.showInfoWindow();
+        return newMarker;
     }
 
     /**
@@ -86,7 +86,7 @@ public class MapUtil {
         BitmapDescriptor bitmapDescriptor =
                 BitmapDescriptorFactory.fromResource(
                         markerId);
-        Marker marker1 = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
+        Marker newMarker = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
                 .icon(bitmapDescriptor)
                 .alpha(0.9f)//设置透明度
                 .flat(true)//设置marker平贴地图效果
@@ -96,8 +96,8 @@ public class MapUtil {
                 .tag(title)
                 .draggable(false)//设置是否可拖动
                 .visible(true));//标注是否可见
-        marker1.showInfoWindow();
-        return marker1;
+        newMarker.showInfoWindow();
+        return newMarker;
     }
 
     /**
@@ -124,7 +124,7 @@ public class MapUtil {
             BitmapDescriptor bitmapDescriptor =
                     BitmapDescriptorFactory.fromResource(
                             markerId[i]);
-            Marker marker1 = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
+            Marker newMarker = aMap.addMarker(new MarkerOptions(latLng)//标注的位置
                     .icon(bitmapDescriptor)
                     .alpha(0.9f)//设置透明度
                     .flat(true)//设置marker平贴地图效果
@@ -134,8 +134,8 @@ public class MapUtil {
                     .tag(title.get(i))
                     .draggable(false)//设置是否可拖动
                     .visible(true));//标注是否可见
-            marker1.showInfoWindow();
-            markers[i] = marker1;
+            newMarker.showInfoWindow();
+            markers[i] = newMarker;
         }
         return markers;
 

@@ -530,14 +530,14 @@ public class TXMapView implements PlatformView, MethodChannel.MethodCallHandler,
             // Traffic is shown only when "data" is exactly "true". Any other value, or a missing
             // key, turns it off.
             case "setTrafficEnabled":
-                boolean tr = false;
+                boolean trafficEnabled = false;
                 if (call.argument("data") != null) {
                     String v = call.argument("data");
                     if (!TextUtils.isEmpty(v) && Objects.equals(v, "true")) {
-                        tr = true;
+                        trafficEnabled = true;
                     }
                 }
-                tencentMap.setTrafficEnabled(tr);
+                tencentMap.setTrafficEnabled(trafficEnabled);
                 result.success("success");
                 break;
             default:
