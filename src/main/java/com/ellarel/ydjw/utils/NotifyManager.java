@@ -306,11 +306,9 @@ public class NotifyManager {
             // This runs every time a notification is built. For an existing id it only refreshes
             // the name.
             notificationManager.createNotificationChannel(mNotificationChannel);
-            return channelid;
-        } else {
-            // Below Android 8 there are no channels; the id still keys the getters.
-            return channelid;
         }
+        // Below Android 8 no channel is created; the id still keys the getters.
+        return channelid;
     }
 
     /**
@@ -329,11 +327,9 @@ public class NotifyManager {
             mNotificationChannel.enableLights(IsEnableLights(channelid));
             mNotificationChannel.enableVibration(IsEnableVibration(channelid));
             notificationManager.createNotificationChannel(mNotificationChannel);
-            return channelid;
-        } else {
-            // Below Android 8 there are no channels; the id still keys the getters.
-            return channelid;
         }
+        // Below Android 8 no channel is created; the id still keys the getters.
+        return channelid;
     }
     /**
      * 检测通道是否打开悬浮
